@@ -1,0 +1,18 @@
+package com.privotec.publishingsdk.services;
+
+import android.view.View;
+
+/**
+ * A banner provider.
+ */
+public interface AdsProviders {
+    View createAdView(AdsProvidersDelegate provider);
+
+    int getHeight();
+
+    int getWidth();
+
+    void requestAd();
+
+    void setAdKey(String adKey);
+}
