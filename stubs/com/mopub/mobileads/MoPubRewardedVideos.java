@@ -19,8 +19,8 @@ public class MoPubRewardedVideos {
     public static final String REWARD_LABEL = "coins";
     public static final int REWARD_AMOUNT = 10;
 
-    private static final Set<String> sLoadedAdUnits = Collections.synchronizedSet(new HashSet<String>());
-    private static volatile MoPubRewardedVideoListener sListener;
+    private static final Set<String> mLoadedAdUnits = Collections.synchronizedSet(new HashSet<String>());
+    private static volatile MoPubRewardedVideoListener mListener;
 
     public static void initializeRewardedVideo(Activity activity) {
         Log.d(TAG, "initializeRewardedVideo " + activity);
@@ -28,11 +28,11 @@ public class MoPubRewardedVideos {
 
     public static void setRewardedVideoListener(MoPubRewardedVideoListener listener) {
         Log.d(TAG, "setRewardedVideoListener " + listener);
-        sListener = listener;
+        mListener = listener;
     }
 
     public static boolean hasRewardedVideo(String adUnitId) {
-        return sLoadedAdUnits.contains(adUnitId);
+        return mLoadedAdUnits.contains(adUnitId);
     }
 
     public static void loadRewardedVideo(final String adUnitId) {
@@ -41,10 +41,10 @@ public class MoPubRewardedVideos {
             @Override
             public void run() {
                 if (adUnitId == null || adUnitId.isEmpty()) {
-                    sListener.onRewardedVideoLoadFailure(adUnitId, MoPubErrorCode.MISSING_AD_UNIT_ID);
+                    mListener.onRewardedVideoLoadFailure(adUnitId, MoPubErrorCode.MISSING_AD_UNIT_ID);
                 } else {
-                    sLoadedAdUnits.add(adUnitId);
-                    sListener.onRewardedVideoLoadSuccess(adUnitId);
+                    mLoadedAdUnits.add(adUnitId);
+                    mListener.onRewardedVideoLoadSuccess(adUnitId);
                 }
             }
         });
@@ -52,11 +52,11 @@ public class MoPubRewardedVideos {
 
     public static void showRewardedVideo(final String adUnitId) {
         Log.d(TAG, "showRewardedVideo " + adUnitId);
-        if (!sLoadedAdUnits.remove(adUnitId)) {
+        if (!mLoadedAdUnits.remove(adUnitId)) {
             post(new Runnable() {
                 @Override
                 public void run() {
-                    sListener.onRewardedVideoPlaybackError(adUnitId, MoPubErrorCode.VIDEO_NOT_AVAILABLE);
+                    mListener.onRewardedVideoPlaybackError(adUnitId, MoPubErrorCode.VIDEO_NOT_AVAILABLE);
                 }
             });
             return;
@@ -64,19 +64,19 @@ public class MoPubRewardedVideos {
         post(new Runnable() {
             @Override
             public void run() {
-                sListener.onRewardedVideoStarted(adUnitId);
+                mListener.onRewardedVideoStarted(adUnitId);
             }
         });
         post(new Runnable() {
             @Override
             public void run() {
-                sListener.onRewardedVideoCompleted(Collections.singleton(adUnitId), MoPubReward.success(REWARD_LABEL, REWARD_AMOUNT));
+                mListener.onRewardedVideoCompleted(Collections.singleton(adUnitId), MoPubReward.success(REWARD_LABEL, REWARD_AMOUNT));
             }
         });
         post(new Runnable() {
             @Override
             public void run() {
-                sListener.onRewardedVideoClosed(adUnitId);
+                mListener.onRewardedVideoClosed(adUnitId);
             }
         });
     }
