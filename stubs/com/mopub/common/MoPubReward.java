@@ -27,9 +27,4 @@ public class MoPubReward {
     public int getAmount() {
         return mAmount;
     }
-
-    @Override
-    public String toString() {
-        return mAmount + " " + mLabel;
-    }
 }
