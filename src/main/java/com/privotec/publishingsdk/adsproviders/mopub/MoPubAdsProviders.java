@@ -135,8 +135,8 @@ public class MoPubAdsProviders implements AdsProviders{
 
 	@Override
 	public void requestAd() {
-		// With no network, failure is reported on a new thread, yet loadAd still runs below, so
-		// the delegate may also get a later loaded or failed callback.
+		// With no network, failure is reported on a new thread and loadAd is skipped, so the
+		// delegate hears of the request once.
 		if (Utils.isNetworkAvailable(mActivity) == false) {
 			new Thread(new Runnable() {
 				
@@ -147,7 +147,7 @@ public class MoPubAdsProviders implements AdsProviders{
 			}).start();
 			
 		}
-		if (mMobPubView !=null)
+		else if (mMobPubView !=null)
 			mMobPubView.loadAd();
 	}
 	

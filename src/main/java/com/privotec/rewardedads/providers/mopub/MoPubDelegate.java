@@ -84,8 +84,8 @@ public class MoPubDelegate extends ProvidersDelegate implements MoPubRewardedVid
     @Override
     public void onRewardedVideoPlaybackError(@NonNull String s, @NonNull MoPubErrorCode moPubErrorCode) {
         Log.v(TAG, "onRewardedVideoPlaybackError: " + moPubErrorCode.toString());
-        // A playback error is treated like a close, but mWaitingForClose is left set. That can
-        // make requestRv skip the load until onRewardedVideoClosed arrives.
+        // A playback error is treated like a close, so the flag is cleared before requestRv.
+        mWaitingForClose = false;
         mDelegate.adIsNotReady("MoPub-RV");
         mDelegate.adDidClose("MoPub-RV");
         mBridge.requestRv();

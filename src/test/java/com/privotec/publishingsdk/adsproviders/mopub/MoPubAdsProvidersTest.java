@@ -66,5 +66,8 @@ public class MoPubAdsProvidersTest {
         banner.requestAd();
 
         assertTrue(delegate.waitFor("requestFailed"));
+        shadowOf(getMainLooper()).idle();
+        assertEquals(Arrays.asList("requestFailed"), delegate.calls);
+        assertEquals(0, Recorder.logged("MoPubView", "loadAd offline-unit"));
     }
 }

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
@@ -82,6 +83,22 @@ public class MoPubBridgeTest {
 
         shadowOf(getMainLooper()).idle();
         assertFalse(appLifeCycleMgr.onBackPressed());
+    }
+
+    @Test
+    public void aPlaybackErrorEndsTheShowAndLoadsAReplacement() throws Exception {
+        mBridge.init(mDelegate.as(AdsProviderDelegate.class), config("unit-x"), mActivity);
+        shadowOf(getMainLooper()).idle();
+        mBridge.showAd();
+        Field field = MoPubBridge.class.getDeclaredField("mMoPubDelegate");
+        field.setAccessible(true);
+        MoPubDelegate moPubDelegate = (MoPubDelegate) field.get(mBridge);
+
+        moPubDelegate.onRewardedVideoStarted("unit-x");
+        moPubDelegate.onRewardedVideoPlaybackError("unit-x", MoPubErrorCode.VIDEO_NOT_AVAILABLE);
+
+        assertFalse(moPubDelegate.isWaitingForClose());
+        assertEquals(2, Recorder.logged("MoPubRewardedVideos", "loadRewardedVideo unit-x"));
     }
 
     @Test
