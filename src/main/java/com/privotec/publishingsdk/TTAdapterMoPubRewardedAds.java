@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.util.Log;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.mediation.MediationAdRequest;
 import com.google.android.gms.ads.mediation.OnContextChangedListener;
 import com.google.android.gms.ads.reward.RewardItem;
@@ -67,11 +68,12 @@ public class TTAdapterMoPubRewardedAds implements MediationRewardedVideoAdAdapte
 	        @Override
 	        public void onRewardedVideoCompleted(@NonNull Set<String> adUnitIds, @NonNull MoPubReward reward) {
 	        	Log.d(TAG,"onRewardedVideoCompleted");
-	        	// The listener receives the ad unit set but does not check it, so any MoPub
-	        	// completion is reported as a reward from this adapter.
-	        	String type = reward.getLabel();
-	        	int amount = reward.getAmount();
-	        	mMediationRewardedVideoAdListener.onRewarded(mMediationRewardedVideoAdAdapter,new MoPubRewardToAdmob(type,amount));
+	        	// Only a completion of this adapter's ad unit is reported as a reward.
+	        	if (adUnitIds.contains(mAdUnit)) {
+	        		String type = reward.getLabel();
+	        		int amount = reward.getAmount();
+	        		mMediationRewardedVideoAdListener.onRewarded(mMediationRewardedVideoAdAdapter,new MoPubRewardToAdmob(type,amount));
+	        	}
 	        	
 	        }
 
@@ -99,6 +101,7 @@ public class TTAdapterMoPubRewardedAds implements MediationRewardedVideoAdAdapte
 	        public void onRewardedVideoStarted(@NonNull String adUnitId) {
 	        	Log.d(TAG,"onRewardedVideoStarted");
 	        	mMediationRewardedVideoAdListener.onAdOpened(mMediationRewardedVideoAdAdapter);
+	        	mMediationRewardedVideoAdListener.onVideoStarted(mMediationRewardedVideoAdAdapter);
 	        }
 
 	        @Override
@@ -193,15 +196,11 @@ public class TTAdapterMoPubRewardedAds implements MediationRewardedVideoAdAdapte
 		if (MoPubRewardedVideos.hasRewardedVideo(mAdUnit)) 
 		{	
 			MoPubRewardedVideos.showRewardedVideo(mAdUnit);
-			// onVideoStarted is sent right after the show request, so it fires alongside
-			// onAdOpened from MoPub's started callback.
-			mMediationRewardedVideoAdListener.onVideoStarted(mMediationRewardedVideoAdAdapter);
 		} 
 		else 
 		{
-			// When no video is ready, a fixed MoPub error's hashCode is reported through
-			// onAdFailedToLoad.
-			mMediationRewardedVideoAdListener.onAdFailedToLoad(this, MoPubErrorCode.MRAID_LOAD_ERROR.hashCode());
+			// When no video is ready, AdMob's no-fill error is reported through onAdFailedToLoad.
+			mMediationRewardedVideoAdListener.onAdFailedToLoad(this, AdRequest.ERROR_CODE_NO_FILL);
 		}	
 	}
 

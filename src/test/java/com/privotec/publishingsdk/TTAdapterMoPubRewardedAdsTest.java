@@ -3,8 +3,8 @@ package com.privotec.publishingsdk;
 import android.app.Activity;
 import android.os.Bundle;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.reward.mediation.MediationRewardedVideoAdListener;
-import com.mopub.mobileads.MoPubErrorCode;
 import com.mopub.mobileads.MoPubRewardedVideos;
 
 import org.junit.Before;
@@ -17,6 +17,7 @@ import java.util.Arrays;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,7 +49,7 @@ public class TTAdapterMoPubRewardedAdsTest {
         shadowOf(getMainLooper()).idle();
 
         String reward = "onRewarded " + MoPubRewardedVideos.REWARD_AMOUNT + " " + MoPubRewardedVideos.REWARD_LABEL;
-        assertEquals(Arrays.asList("onInitializationSucceeded", "onAdLoaded", "onVideoStarted", "onAdOpened", reward, "onAdClosed"), mListener.calls);
+        assertEquals(Arrays.asList("onInitializationSucceeded", "onAdLoaded", "onAdOpened", "onVideoStarted", reward, "onAdClosed"), mListener.calls);
         assertTrue(mAdapter.isInitialized());
     }
 
@@ -60,7 +61,18 @@ public class TTAdapterMoPubRewardedAdsTest {
         mAdapter.showVideo();
         shadowOf(getMainLooper()).idle();
 
-        assertEquals(Arrays.asList("onInitializationSucceeded", "onInitializationSucceeded", "onAdFailedToLoad " + MoPubErrorCode.MRAID_LOAD_ERROR.hashCode()), mListener.calls);
+        assertEquals(Arrays.asList("onInitializationSucceeded", "onInitializationSucceeded", "onAdFailedToLoad " + AdRequest.ERROR_CODE_NO_FILL), mListener.calls);
         assertEquals(0, second.calls.size());
+    }
+
+    @Test
+    public void anotherAdUnitsVideoIsNotRewarded() {
+        initialize(mListener, "adapter-own-unit");
+        MoPubRewardedVideos.loadRewardedVideo("app-other-unit");
+        shadowOf(getMainLooper()).idle();
+        MoPubRewardedVideos.showRewardedVideo("app-other-unit");
+        shadowOf(getMainLooper()).idle();
+
+        assertFalse(mListener.calls.toString().contains("onRewarded"));
     }
 }

@@ -43,8 +43,8 @@ public class MoPubInterstitialsAdsProviders implements InterstitialsAdsProviders
 		mActivity = activity;
 		mAdKey = adKey;
 		
-		// The interstitial is created on the UI thread, so mInterstitial stays null until that
-		// runnable runs. cacheAd or show called earlier would throw NullPointerException.
+		// The interstitial is created on the UI thread. cacheAd and show also run there, after this
+		// runnable, so they never find mInterstitial null.
 		mActivity.runOnUiThread(new Runnable(){
 			@Override
 			public void run(){
@@ -89,9 +89,14 @@ public class MoPubInterstitialsAdsProviders implements InterstitialsAdsProviders
 	public boolean cacheAd() {
 		// A load starts only when no ad is ready. The method returns true whether or not a load
 		// was started.
-		if (mInterstitial.isReady() == false) {
-			mInterstitial.load();
-		}
+		mActivity.runOnUiThread(new Runnable(){
+			@Override
+			public void run(){
+				if (mInterstitial.isReady() == false) {
+					mInterstitial.load();
+				}
+			}
+		});
 		return true;
 	}
 
@@ -102,7 +107,12 @@ public class MoPubInterstitialsAdsProviders implements InterstitialsAdsProviders
 
 	@Override
 	public void show() {
-		mInterstitial.show();
+		mActivity.runOnUiThread(new Runnable(){
+			@Override
+			public void run(){
+				mInterstitial.show();
+			}
+		});
 	}
 
 	@Override

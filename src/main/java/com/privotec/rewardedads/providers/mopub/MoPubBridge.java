@@ -194,7 +194,7 @@ public class MoPubBridge extends AdsProviderBridgeImpl {
      * Loads a new video only when none is cached, no load is in flight, and none is being shown.
      * This is called from the timer thread as well as from callbacks.
      */
-    protected void requestRv() {
+    protected synchronized void requestRv() {
         if(mMoPubDelegate != null && mAdKey != null && !mAdKey.isEmpty()) {
             boolean hasRewardedVideo = false;
 
@@ -229,7 +229,7 @@ public class MoPubBridge extends AdsProviderBridgeImpl {
      * arrives can't block requests forever. Setting false cancels that timeout. Each true replaces
      * any earlier timeout.
      */
-    public void setRequestSent(Boolean value) {
+    public synchronized void setRequestSent(Boolean value) {
 
         Log.v(TAG, "setRequestSent " + value);
 

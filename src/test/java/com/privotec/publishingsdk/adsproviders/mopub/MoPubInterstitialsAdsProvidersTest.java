@@ -40,6 +40,23 @@ public class MoPubInterstitialsAdsProvidersTest {
     }
 
     @Test
+    public void cachesWhenMadeAndCachedOffTheUiThread() throws InterruptedException {
+        final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final Recorder delegate = new Recorder();
+        Thread worker = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                new MoPubInterstitialsAdsProviders(activity, "worker-unit", delegate.as(LocationInternalDelegate.class), null).cacheAd();
+            }
+        });
+        worker.start();
+        worker.join();
+        shadowOf(getMainLooper()).idle();
+
+        assertEquals(Collections.singletonList("onLocationLoaded null"), delegate.calls);
+    }
+
+    @Test
     public void failedLoadIsTheCoreBaseError() {
         Recorder delegate = new Recorder();
         cache("", delegate);
