@@ -58,7 +58,7 @@ public class TTAdapterMoPubRewardedAds implements MediationRewardedVideoAdAdapte
 
 	@Override
 	public void initialize(Context context, MediationAdRequest adRequest,
-			String arg2, MediationRewardedVideoAdListener listener,
+			String userId, MediationRewardedVideoAdListener listener,
 			Bundle serverBundle, Bundle mediationServerBundle) {
 		Log.d(TAG,"initialize");
 		
