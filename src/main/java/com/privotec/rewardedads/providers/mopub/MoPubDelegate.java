@@ -35,12 +35,12 @@ public class MoPubDelegate extends ProvidersDelegate implements MoPubRewardedVid
     }
 
     @Override
-    public void onRewardedVideoClicked(@NonNull String s) {
+    public void onRewardedVideoClicked(@NonNull String adUnitId) {
         Log.v(TAG, "onRewardedVideoClicked");
     }
 
     @Override
-    public void onRewardedVideoClosed(@NonNull String s) {
+    public void onRewardedVideoClosed(@NonNull String adUnitId) {
         Log.v(TAG, "onRewardedVideoClosed");
         // The flag is cleared before requestRv because requestRv skips loading while a video is
         // marked as showing.
@@ -55,7 +55,7 @@ public class MoPubDelegate extends ProvidersDelegate implements MoPubRewardedVid
     }
 
     @Override
-    public void onRewardedVideoCompleted(@NonNull Set<String> set, @NonNull MoPubReward moPubReward) {
+    public void onRewardedVideoCompleted(@NonNull Set<String> adUnitIds, @NonNull MoPubReward moPubReward) {
         Log.v(TAG, "onRewardedVideoCompleted: " + moPubReward.isSuccessful());
 
         if(moPubReward.isSuccessful()) {
@@ -67,7 +67,7 @@ public class MoPubDelegate extends ProvidersDelegate implements MoPubRewardedVid
     }
 
     @Override
-    public void onRewardedVideoLoadFailure(@NonNull String s, @NonNull MoPubErrorCode moPubErrorCode) {
+    public void onRewardedVideoLoadFailure(@NonNull String adUnitId, @NonNull MoPubErrorCode moPubErrorCode) {
         Log.v(TAG, "onRewardedVideoLoadFailure: " + moPubErrorCode.toString());
         // The pending-request flag is cleared so the next timer tick can retry the load.
         mBridge.setRequestSent(false);
@@ -75,14 +75,14 @@ public class MoPubDelegate extends ProvidersDelegate implements MoPubRewardedVid
     }
 
     @Override
-    public void onRewardedVideoLoadSuccess(@NonNull String s) {
+    public void onRewardedVideoLoadSuccess(@NonNull String adUnitId) {
         Log.v(TAG, "onRewardedVideoLoadSuccess");
         mBridge.setRequestSent(false);
         mDelegate.adIsReady("MoPub-RV");
     }
 
     @Override
-    public void onRewardedVideoPlaybackError(@NonNull String s, @NonNull MoPubErrorCode moPubErrorCode) {
+    public void onRewardedVideoPlaybackError(@NonNull String adUnitId, @NonNull MoPubErrorCode moPubErrorCode) {
         Log.v(TAG, "onRewardedVideoPlaybackError: " + moPubErrorCode.toString());
         // A playback error is treated like a close, so the flag is cleared before requestRv.
         mWaitingForClose = false;
@@ -92,7 +92,7 @@ public class MoPubDelegate extends ProvidersDelegate implements MoPubRewardedVid
     }
 
     @Override
-    public void onRewardedVideoStarted(@NonNull String s) {
+    public void onRewardedVideoStarted(@NonNull String adUnitId) {
         // Set before adWillShow so back presses are routed to MoPub while the video is up.
         mWaitingForClose = true;
         Log.v(TAG, "onRewardedVideoStarted");
