@@ -24,7 +24,7 @@ public class MoPubAdsProviders implements AdsProviders{
 	private String mAdKey;
 	private int mWidth;
 	private int mHeight;
-	private MoPubView mMobPubView;
+	private MoPubView mMoPubView;
 	private String mOrientation;
 	private RelativeLayout mRelativeLayout;
 	private AdsProvidersDelegate mDelegate;
@@ -38,8 +38,8 @@ public class MoPubAdsProviders implements AdsProviders{
 		
 			@Override
 			public void onDestroy() {
-				if (mMobPubView != null) {
-					mMobPubView.destroy();
+				if (mMoPubView != null) {
+					mMoPubView.destroy();
 				}
 			}
 		});
@@ -48,19 +48,19 @@ public class MoPubAdsProviders implements AdsProviders{
 		
 		mAdKey = adKey;
 		
-		mMobPubView = new MoPubView(activity);
+		mMoPubView = new MoPubView(activity);
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.MATCH_PARENT,
 					RelativeLayout.LayoutParams.MATCH_PARENT);
 
-		mMobPubView.setLayoutParams(layoutParams);
-		mMobPubView.setAdUnitId(adKey);
+		mMoPubView.setLayoutParams(layoutParams);
+		mMoPubView.setAdUnitId(adKey);
 		
 		// Autorefresh is off, so a new banner loads only when requestAd is called.
-		mMobPubView.setAutorefreshEnabled(false);
+		mMoPubView.setAutorefreshEnabled(false);
 		
 		
-		mMobPubView.setBannerAdListener(new MoPubView.BannerAdListener() {
+		mMoPubView.setBannerAdListener(new MoPubView.BannerAdListener() {
 			
 			@Override
 			public void onBannerLoaded(MoPubView banner) {
@@ -101,7 +101,7 @@ public class MoPubAdsProviders implements AdsProviders{
 		mRelativeLayout = new RelativeLayout(mActivity);
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT);
 		mRelativeLayout.setLayoutParams(layoutParams);
-		mRelativeLayout.addView(mMobPubView);
+		mRelativeLayout.addView(mMoPubView);
 		
 		
 		// Reported size by class: large is 720x90, medium is 480x60, and anything else is 320x50.
@@ -147,14 +147,14 @@ public class MoPubAdsProviders implements AdsProviders{
 			}).start();
 			
 		}
-		else if (mMobPubView !=null)
-			mMobPubView.loadAd();
+		else if (mMoPubView !=null)
+			mMoPubView.loadAd();
 	}
 	
 	@Override
 	public void setAdKey(String adKey) {
 		mAdKey = adKey;
-		mMobPubView.setAdUnitId(adKey);	
+		mMoPubView.setAdUnitId(adKey);	
 	}
 
 }
