@@ -6,7 +6,7 @@ import android.view.View;
  * A banner provider.
  */
 public interface AdsProviders {
-    View createAdView(AdsProvidersDelegate provider);
+    View createAdView(AdsProvidersDelegate delegate);
 
     int getHeight();
 

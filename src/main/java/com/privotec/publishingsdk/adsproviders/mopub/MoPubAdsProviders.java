@@ -94,10 +94,10 @@ public class MoPubAdsProviders implements AdsProviders{
 	}
 	
 	@Override
-	public View createAdView(AdsProvidersDelegate provider) {
+	public View createAdView(AdsProvidersDelegate delegate) {
 		// This method can be called only once per provider, because the same MoPubView cannot be
 		// added to a second parent layout.
-		mDelegate = provider;
+		mDelegate = delegate;
 		mRelativeLayout = new RelativeLayout(mActivity);
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT);
 		mRelativeLayout.setLayoutParams(layoutParams);
