@@ -35,10 +35,10 @@ public class SingularImpl extends AppLifeCycleDelegate implements ConfigurationF
     private boolean mReported = false;
     private ConfigurationFetcherHelper mConfigurationFetcherHelper = null;
 
-    public SingularImpl(PublishingSDKAppInfo appInfo, Map<String, Object> config, AppLifeCycleMgr appLifeCycleMrg){
+    public SingularImpl(PublishingSDKAppInfo appInfo, Map<String, Object> config, AppLifeCycleMgr appLifeCycleMgr){
         mAppInfo = appInfo;
         mConfigurationFetcherHelper = new ConfigurationFetcherHelper(config, "singular", this);
-        appLifeCycleMrg.register(this);
+        appLifeCycleMgr.register(this);
     }
 
     @Override
